@@ -21,8 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,43 +62,31 @@ public class ResourcesTest {
 
     @Test
     public void layoutsInflateWithTheViewsTheirIdsName() {
-        Map<Integer, Class<?>> ad = new LinkedHashMap<>();
-        ad.put(R.id.ad_image_view, ImageView.class);
-        ad.put(R.id.iv_frame, ImageView.class);
-        ad.put(R.id.btn_close, Button.class);
-        assertViews(R.layout.layout_consoli_full_ad, ad);
-        ad.put(R.id.btn_download, Button.class);
-        assertViews(R.layout.layout_consoli_full_ad_download, ad);
-
-        Map<Integer, Class<?>> progress = new LinkedHashMap<>();
-        progress.put(R.id.np_progressbar_root, LinearLayout.class);
-        progress.put(R.id.np_toolbar_top_spacer, View.class);
-        progress.put(R.id.np_progressbar_spinner, ProgressBar.class);
-        progress.put(R.id.np_progressbar_bottom_spacer, View.class);
-        assertViews(R.layout.np_progressbar_layout, progress);
-
-        Map<Integer, Class<?>> web = new LinkedHashMap<>();
-        web.put(R.id.np_webview_root_layout, LinearLayout.class);
-        web.put(R.id.np_topbar_layout, LinearLayout.class);
-        web.put(R.id.np_toolbar_back, ImageButton.class);
-        web.put(R.id.np_toolbar_forward, ImageButton.class);
-        web.put(R.id.np_toolbar_reload, ImageButton.class);
-        web.put(R.id.np_toolbar_close, ImageButton.class);
-        web.put(R.id.np_webview_frameLayout, FrameLayout.class);
-        web.put(R.id.np_webview, WebView.class);
-        web.put(R.id.np_webview_closebutton, ImageButton.class);
-        View root = assertViews(R.layout.np_webview_layout, web);
+        assertViews(R.layout.layout_consoli_full_ad, R.id.ad_image_view, ImageView.class,
+                R.id.iv_frame, ImageView.class, R.id.btn_close, Button.class);
+        assertViews(R.layout.layout_consoli_full_ad_download, R.id.ad_image_view, ImageView.class,
+                R.id.iv_frame, ImageView.class, R.id.btn_close, Button.class, R.id.btn_download, Button.class);
+        assertViews(R.layout.np_progressbar_layout, R.id.np_progressbar_root, LinearLayout.class,
+                R.id.np_toolbar_top_spacer, View.class, R.id.np_progressbar_spinner, ProgressBar.class,
+                R.id.np_progressbar_bottom_spacer, View.class);
+        View root = assertViews(R.layout.np_webview_layout, R.id.np_webview_root_layout, LinearLayout.class,
+                R.id.np_topbar_layout, LinearLayout.class, R.id.np_toolbar_back, ImageButton.class,
+                R.id.np_toolbar_forward, ImageButton.class, R.id.np_toolbar_reload, ImageButton.class,
+                R.id.np_toolbar_close, ImageButton.class, R.id.np_webview_frameLayout, FrameLayout.class,
+                R.id.np_webview, WebView.class, R.id.np_webview_closebutton, ImageButton.class);
         assertEquals(context.getString(R.string.np_toolbar_back),
                 root.findViewById(R.id.np_toolbar_back).getContentDescription());
         assertEquals(context.getString(R.string.np_toolbar_done),
                 root.findViewById(R.id.np_toolbar_close).getContentDescription());
     }
 
-    private View assertViews(int layout, Map<Integer, Class<?>> views) {
+    /** Inflates the layout and checks each (id, kind) pair that follows it. */
+    private View assertViews(int layout, Object... idsAndKinds) {
         View root = LayoutInflater.from(context).inflate(layout, null);
-        for (Map.Entry<Integer, Class<?>> view : views.entrySet()) {
-            String name = context.getResources().getResourceEntryName(view.getKey());
-            assertTrue(name, view.getValue().isInstance(root.findViewById(view.getKey())));
+        for (int i = 0; i < idsAndKinds.length; i += 2) {
+            int id = (Integer) idsAndKinds[i];
+            assertTrue(context.getResources().getResourceEntryName(id),
+                    ((Class<?>) idsAndKinds[i + 1]).isInstance(root.findViewById(id)));
         }
         return root;
     }
